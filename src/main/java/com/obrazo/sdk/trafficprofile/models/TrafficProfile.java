@@ -1,0 +1,4 @@
+package com.obrazo.sdk.trafficprofile.models;
+
+public class TrafficProfile {
+}

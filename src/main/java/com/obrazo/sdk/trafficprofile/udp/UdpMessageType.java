@@ -1,0 +1,5 @@
+package com.obrazo.sdk.trafficprofile.udp;
+
+public enum UdpMessageType {
+  HANDSHAKE
+}

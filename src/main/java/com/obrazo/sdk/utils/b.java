@@ -1,0 +1,11 @@
+package com.obrazo.sdk.utils;
+
+import android.content.Context;
+
+public class b {
+    public final Context context;
+
+    public b(Context context) {
+        this.context = context;
+    }
+}

@@ -27,16 +27,19 @@ public class HttpClient {
 
     int responseCode = connection.getResponseCode();
 
-    if (responseCode == HttpURLConnection.HTTP_OK) {
-      try (InputStream inputStream = new BufferedInputStream(connection.getInputStream());
-           FileOutputStream fileOutputStream = new FileOutputStream(new File(filePath))) {
-        byte[] dataBuffer = new byte[1024];
-        int bytesRead;
-        while ((bytesRead = inputStream.read(dataBuffer, 0, 1024)) != -1)
-          fileOutputStream.write(dataBuffer, 0, bytesRead);
+    try {
+      if (responseCode == HttpURLConnection.HTTP_OK) {
+        try (InputStream inputStream = new BufferedInputStream(connection.getInputStream());
+             FileOutputStream fileOutputStream = new FileOutputStream(new File(filePath))) {
+          byte[] dataBuffer = new byte[1024];
+          int bytesRead;
+          while ((bytesRead = inputStream.read(dataBuffer, 0, 1024)) != -1)
+            fileOutputStream.write(dataBuffer, 0, bytesRead);
+        }
       }
+    } finally {
+      connection.disconnect();
     }
-    connection.disconnect();
   }
 
   public boolean postProfile(TrafficProfileRequestModel model, String serverIp, String authToken) {
@@ -54,15 +57,18 @@ public class HttpClient {
       // left out of the request body.
       String jsonInputString = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(model);
 
-      OutputStream os = new BufferedOutputStream(connection.getOutputStream());
-      os.write(jsonInputString.getBytes());
+      int code;
+      try (OutputStream os = new BufferedOutputStream(connection.getOutputStream())) {
+        os.write(jsonInputString.getBytes());
 
-      os.flush();
+        os.flush();
 
-      // Reading the response code completes the request. A non-200 status yields false instead of
-      // an exception.
-      int code = connection.getResponseCode();
-      connection.disconnect();
+        // Reading the response code completes the request. A non-200 status yields false instead of
+        // an exception.
+        code = connection.getResponseCode();
+      } finally {
+        connection.disconnect();
+      }
 
       return code == HttpURLConnection.HTTP_OK;
 

@@ -121,26 +121,24 @@ public class ParallelLatencyNetworkChecker {
   int measureLatency(String host) {
     // Stays 0 on any exception, including an unresolvable host.
     int latency = 0;
-    InetAddress inetAddress = null;
 
     try {
-      inetAddress = InetAddress.getByName(host);
+      InetAddress inetAddress = InetAddress.getByName(host);
 
       PingResult pingResult = Ping
               .onAddress(inetAddress)
               .setTimes(pingCount)
               .doPing();
 
-      pingResult.getTimeTaken();
       if (pingResult.getTimeTaken() > 0) {
         latency = (int) pingResult.getTimeTaken();
       } else {
         // Fall back to the system ping when no latency was measured
-        AndroidPing android = new AndroidPing(inetAddress);
-        android.setTimeout(1000);
-        android.run();
+        AndroidPing androidPing = new AndroidPing(inetAddress);
+        androidPing.setTimeout(1000);
+        androidPing.run();
 
-        latency = (int) android.latency;
+        latency = (int) androidPing.latency;
       }
     } catch (Exception ignored) {
     }

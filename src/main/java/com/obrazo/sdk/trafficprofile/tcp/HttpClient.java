@@ -43,9 +43,8 @@ public class HttpClient {
   }
 
   public boolean postProfile(TrafficProfileRequestModel model, String serverIp, String authToken) {
-    URL url = null;
     try {
-      url = new URL("https://" + serverIp + "/profile/downlink/process");
+      URL url = new URL("https://" + serverIp + "/profile/downlink/process");
 
       HttpURLConnection connection = (HttpURLConnection) url.openConnection();
       connection.setDoOutput(true);
